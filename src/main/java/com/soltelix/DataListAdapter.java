@@ -8,10 +8,11 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
- * Shows each film as a row with its name and year. getCount and getView read only filmList, which
- * only the ArrayList constructor sets.
+ * Shows each film as a row with its name and year. getCount and getView read filmList, which both
+ * constructors set.
  */
 public class DataListAdapter extends BaseAdapter {
 
@@ -26,6 +27,8 @@ public class DataListAdapter extends BaseAdapter {
 		this.activity = activity;
 		
 		this.film = film;
+		
+		filmList = new ArrayList<Film>(Arrays.asList(film));
 		
 	}
 	

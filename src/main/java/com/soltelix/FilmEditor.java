@@ -102,12 +102,12 @@ public class FilmEditor extends Activity {
 			} else {
 
 				// get the rating out of 5
-				float stc = filmrate / 20;
+				float stc = filmrate / 20f;
 				// displaying the RatingBar
 				rb.setRating(stc);
 			}
-			// Rates above 5 are treated as critic scores and divided by 20 in integer arithmetic
-			// before the float conversion, so 87 shows 4 stars and 99 also shows 4.
+			// Rates above 5 are treated as critic scores and divided by 20 as a float, so 87
+			// shows 4.35 stars, which the RatingBar's half-star step shows as 4.5.
 			nameText.setText(editFilm.getName());
 			yearText.setText(year);
 			checkBox.setChecked(seenFilm);
