@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class FilmEditorTest {
 
@@ -106,11 +108,12 @@ public class FilmEditorTest {
 		text(editor, R.id.filmName).setText("Jaws 2");
 		editor.findViewById(R.id.saveFilm).performClick();
 
-		assertEquals(2, db.getAllFilms().size());
-		Film jaws = db.getAllFilms().get(1);
+		List<Film> films = db.getAllFilms();
+		assertEquals(2, films.size());
+		Film jaws = films.get(1);
 		assertEquals("Jaws 2", jaws.getName());
 		assertEquals(4, jaws.getRate());
-		assertEquals("Alien", db.getAllFilms().get(0).getName());
+		assertEquals("Alien", films.get(0).getName());
 	}
 
 	@Test
