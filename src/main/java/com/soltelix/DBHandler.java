@@ -39,7 +39,7 @@ public class DBHandler {
 	 * ContentValues object cv - this object holds key, value pairs - keys are
 	 * the column names, values are from the Film object
 	 */
-	public void addFilm(Film newFilm) {
+	public boolean addFilm(Film newFilm) {
 		// The _id column is not put, so the new row gets its id from the table. The keys must
 		// match the film table's column names.
 		SQLiteDatabase db = dataBase.getWritableDatabase();
@@ -52,12 +52,14 @@ public class DBHandler {
 			cv.put("critic", newFilm.getCritic());
 			cv.put("picUrl", newFilm.getPicUrl());
 
-			// A failed insert throws SQLException, caught below, so this method returns normally
-			// whether or not a row was added.
+			// A failed insert throws SQLException, caught below, so this method returns false
+			// when no row was added.
 			db.insertOrThrow("film", null, cv);
+			return true;
 
 		} catch (SQLException e) {
 			e.getCause();
+			return false;
 		} finally {
 
 			// Runs after both success and failure, so the handle is released on every path.
@@ -76,7 +78,7 @@ public class DBHandler {
 	 * the column names, values are from the Film object. The film is matched
 	 * by its id
 	 */
-	public void updateFilm(Film newFilm) {
+	public boolean updateFilm(Film newFilm) {
 		SQLiteDatabase db = dataBase.getWritableDatabase();
 		try {
 			ContentValues cv = new ContentValues();
@@ -90,11 +92,13 @@ public class DBHandler {
 			String id = String.valueOf(newFilm.getId());
 
 			// The id is bound to the placeholder rather than joined into the SQL. An id with no
-			// matching row updates nothing and raises no error.
+			// matching row updates nothing and raises no error. A database error gives false.
 			db.update("film", cv, "_id=?", new String[] { id });
+			return true;
 
 		} catch (SQLException e) {
 			e.getCause();
+			return false;
 		} finally {
 
 			if (db.isOpen()) {
@@ -183,6 +187,7 @@ public class DBHandler {
 
 			filmList.add(film);
 		}
+		cursor.close();
 
 		return filmList;
 	}
@@ -212,6 +217,7 @@ public class DBHandler {
 			
 			nameList.add(Name);
 		}
+		cursor.close();
 		return nameList;
 	}
 	
@@ -250,6 +256,7 @@ public class DBHandler {
 			Log.d("Film Object", "Film Object is " + film);
 
 		}
+		cursor.close();
 		return film;
 	}
 }

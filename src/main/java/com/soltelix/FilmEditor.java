@@ -127,9 +127,21 @@ public class FilmEditor extends Activity {
 
 				// Retrieve the Film year from the TextView
 				String year = yearText.getText().toString();
-				// The year field must hold a whole number; parseInt throws NumberFormatException
-				// on empty or non-numeric text.
-				int filmYear = Integer.parseInt(year);
+				// The year field must hold a whole number; on empty or non-numeric text nothing is
+				// saved and the editor stays open.
+				int filmYear;
+				try {
+					filmYear = Integer.parseInt(year);
+				} catch (NumberFormatException e) {
+					AlertDialog.Builder alert = new AlertDialog.Builder(
+							FilmEditor.this);
+
+					alert.setMessage("There is no valid year. Please enter the year as a number");
+					alert.setPositiveButton("OK", null);
+
+					alert.show();
+					return;
+				}
 
 				// Retrieve if the film has been seen or not
 				int seen;
@@ -155,14 +167,22 @@ public class FilmEditor extends Activity {
 
 				// Edit mode updates the row with the id read in onCreate; a new film gets its id
 				// from the database.
+				boolean saved;
 				if (setScreen == true) {
 
 					// call the Update method
-					myFilm.updateFilm(new Film(id, filmName, filmYear, seen,
+					saved = myFilm.updateFilm(new Film(id, filmName, filmYear, seen,
 							filmRate, critic, picUrl));
 				} else {
-					myFilm.addFilm(new Film(filmName, filmYear, seen, filmRate,
+					saved = myFilm.addFilm(new Film(filmName, filmYear, seen, filmRate,
 							critic, picUrl));
+				}
+
+				// A failed write keeps the editor open with what was typed.
+				if (!saved) {
+					Toast.makeText(FilmEditor.this, "Film Not Saved!",
+							Toast.LENGTH_SHORT).show();
+					return;
 				}
 
 				Toast.makeText(FilmEditor.this, "Film Saved!",

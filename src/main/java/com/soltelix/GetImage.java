@@ -100,11 +100,12 @@ public class GetImage extends AsyncTask<String, Integer, Bitmap> {
 
 	private Bitmap downloadImage(String url) {
 
+		HttpURLConnection httpConn = null;
 		try {
 
 			// retrieves the picture from the Web page
 			URL urlConn = new URL(url);
-			HttpURLConnection httpConn = (HttpURLConnection) urlConn
+			httpConn = (HttpURLConnection) urlConn
 					.openConnection();
 			// exception if url is not a valid url
 
@@ -163,6 +164,12 @@ public class GetImage extends AsyncTask<String, Integer, Bitmap> {
 			
 			// return null if an Exception occurs downloading the image
 			return null;
+		} finally {
+
+			// Releases the connection and its stream after success and failure alike.
+			if (httpConn != null) {
+				httpConn.disconnect();
+			}
 		}
 
 	}

@@ -85,7 +85,7 @@ public class SrchNetFilm extends ListActivity
 		/*
 		 * doInBackground - takes in the search text, queries the movie search
 		 * service and returns the JSON response as a String, or null if the
-		 * service does not answer with HTTP OK
+		 * service does not answer with HTTP OK or the reading fails
 		 */
 		@Override
 		protected String doInBackground(String... url) 
@@ -114,7 +114,7 @@ public class SrchNetFilm extends ListActivity
 				Log.d(TAG, "query is " + query);
 				
 				httpCon = (HttpURLConnection) urlConn.openConnection();
-				// Any status other than 200 returns null, which processResponse ignores.
+				// Any status other than 200 returns null, which processResponse reports.
 				if(httpCon.getResponseCode() != HttpURLConnection.HTTP_OK)
 				{
 					Log.e(TAG, "Cannot connect to: " + urlConn.getHost());
@@ -135,6 +135,7 @@ public class SrchNetFilm extends ListActivity
 			catch(Exception e)
 			{
 				e.printStackTrace();
+				return null;
 			}//end of catch
 			
 			finally
@@ -155,8 +156,8 @@ public class SrchNetFilm extends ListActivity
 					httpCon.disconnect();
 			}//end of finally
 			
-			// After an exception this is whatever was read so far, possibly empty. An empty string
-			// fails JSON parsing and is caught in processResponse.
+			// Reached only when the whole response was read. An empty body fails JSON parsing and is
+			// caught in processResponse.
 			return response.toString();
 		} //end of doInBackground
 		
@@ -171,12 +172,14 @@ public class SrchNetFilm extends ListActivity
 			//no response when the connection failed
 			if (result == null)
 			{
+				Toast.makeText(SrchNetFilm.this, "Search Failed",
+						Toast.LENGTH_SHORT).show();
 				return;
 			}
 			try {
 				JSONObject jObj = new JSONObject(result);
 				// getJSONArray throws JSONException when the response has no movies array, and the
-				// list then keeps its old content.
+				// list then keeps its old content while a toast tells of the failure.
 				movies = jObj.getJSONArray("movies");
 				
 				Log.d(TAG, "Number of results is " + movies.length());
@@ -241,8 +244,9 @@ public class SrchNetFilm extends ListActivity
 											int which) 
 									{
 										// A missing key throws JSONException and a non-numeric
-										// year or score throws NumberFormatException. Either way
-										// nothing is saved and no toast is shown.
+										// year or score throws NumberFormatException. Either way,
+										// or when the insert fails, nothing is saved and a toast
+										// says so.
 										try 
 										{
 											//on a positive button response
@@ -289,8 +293,12 @@ public class SrchNetFilm extends ListActivity
 											
 									
 											// A film added from the search is stored as not seen.
-											myFilm.addFilm(new Film(movieTitle, yVal, seenVal , criticsScore,
-													 movieCritic, pic));
+											if (!myFilm.addFilm(new Film(movieTitle, yVal, seenVal , criticsScore,
+													 movieCritic, pic))) {
+												Toast.makeText(SrchNetFilm.this, "Film Not Added!",
+														Toast.LENGTH_SHORT).show();
+												return;
+											}
 											
 											
 											Toast.makeText(SrchNetFilm.this,
@@ -303,8 +311,12 @@ public class SrchNetFilm extends ListActivity
 												
 										} catch (NumberFormatException e) {
 											e.printStackTrace();
+											Toast.makeText(SrchNetFilm.this, "Film Not Added!",
+													Toast.LENGTH_SHORT).show();
 										} catch (JSONException e) {
 											e.printStackTrace();
+											Toast.makeText(SrchNetFilm.this, "Film Not Added!",
+													Toast.LENGTH_SHORT).show();
 										}
 
 									} // end of onClick
@@ -334,6 +346,8 @@ public class SrchNetFilm extends ListActivity
 			} // end try
 			catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(SrchNetFilm.this, "Search Failed",
+						Toast.LENGTH_SHORT).show();
 			}
 		}//end of processResponse
 		

@@ -117,6 +117,19 @@ public class FilmEditorTest {
 	}
 
 	@Test
+	public void saveWithNoYearAlertsAndStoresNothing() {
+		FilmEditor editor = open(null);
+		text(editor, R.id.filmName).setText("Jaws");
+
+		editor.findViewById(R.id.saveFilm).performClick();
+
+		assertTrue(db.getAllFilms().isEmpty());
+		assertNull(shadowOf(editor).getNextStartedActivity());
+		assertEquals("There is no valid year. Please enter the year as a number",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
 	public void rateOutOfFiveShowsAsStars() {
 		db.addFilm(new Film("Alien", 1979, 0, 3, "", ""));
 
