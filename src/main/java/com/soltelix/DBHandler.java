@@ -213,9 +213,9 @@ public class DBHandler {
 
 		while (cursor.moveToNext()) {
 
-			String Name = cursor.getString(0);
+			String name = cursor.getString(0);
 			
-			nameList.add(Name);
+			nameList.add(name);
 		}
 		cursor.close();
 		return nameList;
@@ -243,15 +243,15 @@ public class DBHandler {
 		// Gives null when no row has this id; with more than one match the last one wins.
 		while (cursor.moveToNext()) {
 
-			int pdmId = cursor.getInt(0);
+			int id = cursor.getInt(0);
 			String filmName = cursor.getString(1);
-			int pdmYear = cursor.getInt(2);
+			int filmYear = cursor.getInt(2);
 			int filmSeen = cursor.getInt(3);
 			int filmRating = cursor.getInt(4);
 			String filmCritic = cursor.getString(5);
 			String filmPicUrl = cursor.getString(6);
 
-			film = new Film(pdmId, filmName, pdmYear, filmSeen,
+			film = new Film(id, filmName, filmYear, filmSeen,
 					filmRating, filmCritic, filmPicUrl);
 			Log.d("Film Object", "Film Object is " + film);
 

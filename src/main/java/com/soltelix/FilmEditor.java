@@ -18,7 +18,7 @@ import android.widget.Toast;
  */
 public class FilmEditor extends Activity {
 
-	DBHandler myFilm = new DBHandler(this);
+	DBHandler dbHandler = new DBHandler(this);
 
 	private Intent intent;
 	private String picUrl;
@@ -70,7 +70,7 @@ public class FilmEditor extends Activity {
 			// convert the integer id to a string
 			filmId = String.valueOf(id);
 
-			editFilm = myFilm.getFilm(filmId);
+			editFilm = dbHandler.getFilm(filmId);
 
 			// to get the Year from the Object as String
 			int objectYear = editFilm.getYear();
@@ -171,10 +171,10 @@ public class FilmEditor extends Activity {
 				if (setScreen == true) {
 
 					// call the Update method
-					saved = myFilm.updateFilm(new Film(id, filmName, filmYear, seen,
+					saved = dbHandler.updateFilm(new Film(id, filmName, filmYear, seen,
 							filmRate, critic, picUrl));
 				} else {
-					saved = myFilm.addFilm(new Film(filmName, filmYear, seen, filmRate,
+					saved = dbHandler.addFilm(new Film(filmName, filmYear, seen, filmRate,
 							critic, picUrl));
 				}
 

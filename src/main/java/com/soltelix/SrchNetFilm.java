@@ -230,13 +230,13 @@ public class SrchNetFilm extends ListActivity
 						// Launch the built in dialog alert box using the
 						// AlertDialog.Builder and assigning this to the alert
 						// variable
-						AlertDialog.Builder diolog = new AlertDialog.Builder(
+						AlertDialog.Builder alert = new AlertDialog.Builder(
 								SrchNetFilm.this);
 
 						//set the alert Box
-						diolog.setMessage("Would you like to add this film to your film list?");
+						alert.setMessage("Would you like to add this film to your film list?");
 
-						diolog.setPositiveButton("Add Film",
+						alert.setPositiveButton("Add Film",
 								new DialogInterface.OnClickListener() {
 									// Anonymous Inner Class
 									@Override
@@ -252,7 +252,7 @@ public class SrchNetFilm extends ListActivity
 											//on a positive button response
 											//add a new film.
 
-											DBHandler myFilm = new DBHandler(
+											DBHandler dbHandler = new DBHandler(
 													SrchNetFilm.this);
 
 											
@@ -293,7 +293,7 @@ public class SrchNetFilm extends ListActivity
 											
 									
 											// A film added from the search is stored as not seen.
-											if (!myFilm.addFilm(new Film(movieTitle, yVal, seenVal , criticsScore,
+											if (!dbHandler.addFilm(new Film(movieTitle, yVal, seenVal , criticsScore,
 													 movieCritic, pic))) {
 												Toast.makeText(SrchNetFilm.this, "Film Not Added!",
 														Toast.LENGTH_SHORT).show();
@@ -324,9 +324,9 @@ public class SrchNetFilm extends ListActivity
 								}); //end of inner anonymous class
 
 						// A null listener only dismisses the dialog.
-						diolog.setNegativeButton("No Thanks!", null);
+						alert.setNegativeButton("No Thanks!", null);
 
-						diolog.show();
+						alert.show();
 
 					}// on item click
 				}); // set item click
