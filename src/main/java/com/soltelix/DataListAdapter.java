@@ -67,8 +67,8 @@ public class DataListAdapter extends BaseAdapter {
 		// attachToRoot is false because the ListView adds the returned row itself.
 		rowView = inflater.inflate(R.layout.list_layout, parent,false);
 		
-		TextView name = (TextView) rowView.findViewById(R.id.textView1);
-		TextView year = (TextView) rowView.findViewById(R.id.textView2);
+		TextView name = rowView.findViewById(R.id.textView1);
+		TextView year = rowView.findViewById(R.id.textView2);
 		
 		Film currentFilm = filmList.get(position);
 		

@@ -48,12 +48,12 @@ public class FilmEditor extends Activity {
 		intent = getIntent();
 
 		// creation of the Widgets
-		nameText = (EditText) findViewById(R.id.filmName);
-		yearText = (EditText) findViewById(R.id.filmYear);
-		criticText = (EditText) findViewById(R.id.filmCritic);
-		urlText = (EditText) findViewById(R.id.filmPic);
-		checkBox = (CheckBox) findViewById(R.id.checkBox1);
-		rb = (RatingBar) findViewById(R.id.ratingBar1);
+		nameText = findViewById(R.id.filmName);
+		yearText = findViewById(R.id.filmYear);
+		criticText = findViewById(R.id.filmCritic);
+		urlText = findViewById(R.id.filmPic);
+		checkBox = findViewById(R.id.checkBox1);
+		rb = findViewById(R.id.ratingBar1);
 
 		// check if coming in from already created film
 		setScreen = intent.getBooleanExtra("setActivity", false);
@@ -115,7 +115,7 @@ public class FilmEditor extends Activity {
 			urlText.setText(editFilm.getPicUrl());
 		}
 
-		Button saveFilm = (Button) findViewById(R.id.saveFilm);
+		Button saveFilm = findViewById(R.id.saveFilm);
 
 		saveFilm.setOnClickListener(new View.OnClickListener() {
 
@@ -199,7 +199,7 @@ public class FilmEditor extends Activity {
 			}
 		});
 
-		Button btn = (Button) findViewById(R.id.getPic);
+		Button btn = findViewById(R.id.getPic);
 
 		// Set an onClickListener on the button
 		btn.setOnClickListener(new View.OnClickListener() {

@@ -33,7 +33,7 @@ public class GetImage extends AsyncTask<String, Integer, Bitmap> {
 
 	@Override
 	protected void onPreExecute() {
-		ImageView iv = (ImageView) myActivity.findViewById(R.id.imageView1);
+		ImageView iv = myActivity.findViewById(R.id.imageView1);
 		// clear the previous picture before every download
 		iv.setImageBitmap(null);
 
@@ -72,7 +72,7 @@ public class GetImage extends AsyncTask<String, Integer, Bitmap> {
 		if (result != null) {
 			
 			
-		ImageView iv = (ImageView) myActivity.findViewById(R.id.imageView1);
+		ImageView iv = myActivity.findViewById(R.id.imageView1);
 		iv.setImageBitmap(result);
 		}else
 		{

@@ -25,7 +25,7 @@ public class MainActivity extends ListActivity {
 		filmList = new DBHandler(this).getAllFilms();
 		setListAdapter(new DataListAdapter(this, filmList));
 
-		Button addFilm = (Button) findViewById(R.id.addFilm);
+		Button addFilm = findViewById(R.id.addFilm);
 		addFilm.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -34,7 +34,7 @@ public class MainActivity extends ListActivity {
 			}
 		});
 
-		Button settings = (Button) findViewById(R.id.settings);
+		Button settings = findViewById(R.id.settings);
 		settings.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -43,7 +43,7 @@ public class SrchNetFilm extends ListActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.search_web);
 		
-		Button btn = (Button) findViewById(R.id.button1);
+		Button btn = findViewById(R.id.button1);
 		
 		//2- Set an onClickListener on the button
 		btn.setOnClickListener(new View.OnClickListener()
@@ -51,7 +51,7 @@ public class SrchNetFilm extends ListActivity
 			@Override
 			public void onClick(View v) 
 			{
-				EditText edt = (EditText) findViewById(R.id.editText1);
+				EditText edt = findViewById(R.id.editText1);
 				
 				//retrieve the string from the textbox
 				//to be used as the search query

@@ -64,7 +64,7 @@ public class FilmEditorTest {
 	}
 
 	private static EditText text(FilmEditor editor, int id) {
-		return (EditText) editor.findViewById(id);
+		return editor.findViewById(id);
 	}
 
 	@Test
@@ -153,7 +153,7 @@ public class FilmEditorTest {
 		service = MovieService.start(0);
 		String posters = "http://localhost:" + service.getAddress().getPort() + "/posters/";
 		FilmEditor editor = open(null);
-		ImageView picture = (ImageView) editor.findViewById(R.id.imageView1);
+		ImageView picture = editor.findViewById(R.id.imageView1);
 
 		text(editor, R.id.filmPic).setText(posters + "2.png");
 		editor.findViewById(R.id.getPic).performClick();
