@@ -220,18 +220,12 @@ public class FilmEditor extends Activity {
 					alert.show();
 
 				} else {
-					String picURL = urlText.getText().toString();
-
 					// A new task per click, since an AsyncTask instance runs only once.
 					GetImage getImage = new GetImage(FilmEditor.this);
 
-					// convert it to a String[]
-					String[] getThisPicUrl = { picURL };
+					Log.d(TAG, "picURL is " + picUrl);
 
-					Log.d(TAG, "Pic URL is " + getThisPicUrl);
-					Log.d(TAG, "picURL is " + picURL);
-
-					getImage.execute(getThisPicUrl);
+					getImage.execute(picUrl);
 
 				}
 

@@ -48,15 +48,13 @@ public class GetImage extends AsyncTask<String, Integer, Bitmap> {
 	}
 
 	/*
-	 * runs when FilmEditor calls getImage.execute(getThisPicUrl)
+	 * runs when FilmEditor calls getImage.execute(picUrl)
 	 */
 	@Override
 	protected Bitmap doInBackground(String... urls) {
 
 		// Only the first URL is used.
-		Bitmap bMap = downloadImage(urls[0]);
-
-		return bMap;
+		return downloadImage(urls[0]);
 
 	}
 
@@ -151,11 +149,8 @@ public class GetImage extends AsyncTask<String, Integer, Bitmap> {
 			byteOut.flush();
 			
 			byte imageInByte[] = byteOut.toByteArray();
-			Bitmap bMap = BitmapFactory.decodeByteArray(imageInByte, 0,
+			return BitmapFactory.decodeByteArray(imageInByte, 0,
 					imageInByte.length);
-			
-			
-			return bMap;
 
 		} catch (Exception e) {
 			

@@ -45,7 +45,7 @@ public class SrchNetFilm extends ListActivity
 		
 		Button btn = findViewById(R.id.button1);
 		
-		//2- Set an onClickListener on the button
+		// Set an onClickListener on the button
 		btn.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
