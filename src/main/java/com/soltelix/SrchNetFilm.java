@@ -309,11 +309,7 @@ public class SrchNetFilm extends ListActivity
 													MainActivity.class);
 											startActivity(myIntent);
 												
-										} catch (NumberFormatException e) {
-											e.printStackTrace();
-											Toast.makeText(SrchNetFilm.this, "Film Not Added!",
-													Toast.LENGTH_SHORT).show();
-										} catch (JSONException e) {
+										} catch (NumberFormatException | JSONException e) {
 											e.printStackTrace();
 											Toast.makeText(SrchNetFilm.this, "Film Not Added!",
 													Toast.LENGTH_SHORT).show();
